@@ -47,7 +47,7 @@ public class ActivitySplash extends AppCompatActivity {
         StartAppAd.disableAutoInterstitial();
         j.a(getApplicationContext());
         g.a(this);
-        AdSettings.addTestDevice(AppConfig.fbTestDeviceId);
+        AdSettings.addTestDevice(AppConfig.facebookTestDeviceId);
         connectionChecker=new pro.Universal.watchvideo.dailyearn.PlaceCom.AdGate(this);
         // This is set before scheduling because the delayed runnable and the ad constructors read
         // context.
@@ -77,7 +77,7 @@ public class ActivitySplash extends AppCompatActivity {
 
         // The Facebook ad is shown as soon as it loads. Dismissal opens Main, and any error falls
         // through to the AdMob attempt.
-        fbInterstitial = new InterstitialAd(context, AppConfig.fbInterstitialId);
+        fbInterstitial = new InterstitialAd(context, AppConfig.facebookInterstitialId);
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -121,13 +121,13 @@ public class ActivitySplash extends AppCompatActivity {
     public void loadAdMobAd(){
         try {
             adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
-            adMobInterstitial.setAdUnitId(AppConfig.adMobInterstitialId);
+            adMobInterstitial.setAdUnitId(AppConfig.adMobInterstitialUnitId);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final AdRequest adRequests = new AdRequest.Builder().b(AppConfig.adMobTestDevice).a();
+        final AdRequest adRequests = new AdRequest.Builder().b(AppConfig.adMobTestDeviceId).a();
         adMobInterstitial.loadAd(adRequests);
         adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override

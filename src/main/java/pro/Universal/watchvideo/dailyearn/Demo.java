@@ -31,7 +31,7 @@ public class Demo extends AppCompatActivity {
         j.a(AppConfig.facebookAppId);
         j.a(getApplicationContext());
         g.a(this);
-        AdSettings.addTestDevice(AppConfig.fbTestDeviceId);
+        AdSettings.addTestDevice(AppConfig.facebookTestDeviceId);
 
         // The AdGate instance is not kept; only its constructor runs.
         new pro.Universal.watchvideo.dailyearn.PlaceCom.AdGate(this);
@@ -47,7 +47,7 @@ public class Demo extends AppCompatActivity {
             }
         });
 
-            AdBanners.loadBanner(this,(RelativeLayout)findViewById(R.id.BannerAdContainer));
+            AdBanners.showBanner(this,(RelativeLayout)findViewById(R.id.BannerAdContainer));
 
         FrameLayout frameLayout = findViewById(R.id.NativeContainar);
         new NativeAdLoader(this,frameLayout);

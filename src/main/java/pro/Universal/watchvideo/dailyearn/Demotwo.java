@@ -26,9 +26,9 @@ public class Demotwo extends AppCompatActivity {
         j.a(AppConfig.facebookAppId);
         j.a(getApplicationContext());
         g.a(this);
-        AdSettings.addTestDevice(AppConfig.fbTestDeviceId);
+        AdSettings.addTestDevice(AppConfig.facebookTestDeviceId);
 
-        AdBanners.loadNativeBanner(this,(RelativeLayout)findViewById(R.id.NativeBannerAdContainer));
+        AdBanners.showNativeBanner(this,(RelativeLayout)findViewById(R.id.NativeBannerAdContainer));
     }
 
     /**

@@ -20,6 +20,7 @@ import java.io.File;
 
 import pro.Universal.watchvideo.dailyearn.PlaceCom.AdBanners;
 import pro.Universal.watchvideo.dailyearn.PlaceCom.AppConfig;
+import pro.Universal.watchvideo.dailyearn.PlaceCom.NativeAdLoader;
 
 /**
  * Lists videos found under AppConfig.folderName in external storage, or shows an empty-state image
@@ -35,9 +36,9 @@ public class Download extends AppCompatActivity {
         setContentView(R.layout.activity_download);
 
         setupViews();
-        AdBanners.loadBanner(this,(RelativeLayout)findViewById(R.id.BannerAdContainer));
+        AdBanners.showBanner(this,(RelativeLayout)findViewById(R.id.BannerAdContainer));
 
-        AdBanners.loadNativeAd(this,(FrameLayout) findViewById(R.id.NativeContainar));
+        new NativeAdLoader(this,(FrameLayout) findViewById(R.id.NativeContainar));
 findViewById(R.id.icBack).setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View view) {

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.d.a.c_2;
+import com.bumptech.glide.Glide;
 import com.pro.watchvideo.dailyearn.R;
 
 import java.io.File;
@@ -92,7 +92,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
             holder.playIcon.setImageResource(R.drawable.play_icon);
         }
-      c_2.b(context).a(videoPaths.get(position)).a(holder.thumbnail);
+      Glide.with(context).load(videoPaths.get(position)).into(holder.thumbnail);
         // setClipToOutline exists from API 21 only.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             holder.thumbnail.setClipToOutline(true);
@@ -102,7 +102,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             public void onClick(View v) {
                 // The chosen path reaches the player through AppConfig.selectedVideoPath, not as
                 // an Intent extra.
-                interstitialHelper.showInterstitial(context,new Intent(context, CreationFullPlayActivity.class),true,false);        AppConfig.selectedVideoPath = videoPaths.get(position);
+                interstitialHelper.startActivityWithAd(context,new Intent(context, CreationFullPlayActivity.class),true,false);        AppConfig.selectedVideoPath = videoPaths.get(position);
             }
         });
         holder.shareButton.setOnClickListener(new View.OnClickListener() {

@@ -118,10 +118,10 @@ public class GetExtraCoins extends BaseEarnActivity implements View.OnClickListe
 
         super.onCreate(bundle);
         setContentView(R.layout.get_extra_coins);
-        j.a(AppConfig.fbAppId);
+        j.a(AppConfig.facebookAppId);
         j.a(getApplicationContext());
         g.a(this);
-        AdSettings.addTestDevice(AppConfig.fbTestDevice);
+        AdSettings.addTestDevice(AppConfig.facebookTestDeviceId);
         StartAppAd.disableAutoInterstitial();
         StartAppAd.disableSplash();
         adGate = new AdGate(this);
@@ -182,7 +182,7 @@ public class GetExtraCoins extends BaseEarnActivity implements View.OnClickListe
 
     // true while the two-hour wait since the last round is still running
     private boolean checkCooldown(String key) {
-        Long time = timePrefs.getLong(key, 0L);
+        Long time = prefs.getLong(key, 0L);
         // A stored value of 0, or no value at all, means no round has finished yet, so no wait
         // applies.
         if (time <= 0)
@@ -240,7 +240,6 @@ public class GetExtraCoins extends BaseEarnActivity implements View.OnClickListe
                 resultText4.setVisibility(View.VISIBLE);
                 String coins4 = String.valueOf(rollCoins());
                 resultText4.setText(coins4 + " coins");
-                String coins5 = String.valueOf(rollCoins());
                 flipCard(cardImage4);
                 return;
             case R.id.img_rotate5:
@@ -309,7 +308,7 @@ public class GetExtraCoins extends BaseEarnActivity implements View.OnClickListe
             flipCardSmall(option2Image);
         } else {
             flipCardSmall(option3Image);
-            timePrefs.putLong("get_extra_time", currentTime());
+            prefs.putLong2("get_extra_time", currentTime());
             showResult();
         }
     }
@@ -415,7 +414,7 @@ public class GetExtraCoins extends BaseEarnActivity implements View.OnClickListe
      * A load error falls back to AdMob, so loadAdMobAd runs only after a Facebook failure.
      */
     private void loadFacebookAd() {
-        fbInterstitial = new InterstitialAd(this, AppConfig.fbPlacementId);
+        fbInterstitial = new InterstitialAd(this, AppConfig.facebookInterstitialId);
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -456,7 +455,7 @@ public class GetExtraCoins extends BaseEarnActivity implements View.OnClickListe
     protected void onResume() {
         // When adGate refuses, fbInterstitial stays null and showResult moves on to the next
         // network.
-        if (adGate.canShowAds()) {
+        if (adGate.isConnected()) {
             loadFacebookAd();
         }
         super.onResume();
@@ -471,7 +470,7 @@ public class GetExtraCoins extends BaseEarnActivity implements View.OnClickListe
 
         try {
             adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-            adMobInterstitial.setAdUnitId(AppConfig.adMobInterstitialId);
+            adMobInterstitial.setAdUnitId(AppConfig.adMobInterstitialUnitId);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -479,7 +478,7 @@ public class GetExtraCoins extends BaseEarnActivity implements View.OnClickListe
         }
 
 
-        AdRequest str = new AdRequest.Builder().b(AppConfig.adMobTestDevice).a();
+        AdRequest str = new AdRequest.Builder().b(AppConfig.adMobTestDeviceId).a();
         adMobInterstitial.loadAd(str);
 
         adMobInterstitial.setAdListener(new AdListener() {

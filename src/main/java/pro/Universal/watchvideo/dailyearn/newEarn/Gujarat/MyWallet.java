@@ -32,10 +32,10 @@ import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
 import pro.Universal.watchvideo.dailyearn.PlaceCom.AdGate;
 import pro.Universal.watchvideo.dailyearn.PlaceCom.AppConfig;
-import pro.Universal.watchvideo.dailyearn.PlaceCom.BannerHelper;
-import pro.Universal.watchvideo.dailyearn.PlaceCom.CircleImageView;
+import pro.Universal.watchvideo.dailyearn.PlaceCom.AdBanners;
+import de.hdodenhof.circleimageview.CircleImageView;
 import pro.Universal.watchvideo.dailyearn.newEarn.BaseEarnActivity;
-import pro.Universal.watchvideo.dailyearn.newEarn.EarnHelper;
+import pro.Universal.watchvideo.dailyearn.PrefManager;
 
 /**
  * Wallet screen. It shows the coin balance and the rupee amount derived from it, and runs the
@@ -48,7 +48,7 @@ public class MyWallet extends AppCompatActivity {
     Button payButton;
     float payAmount = 0;
     pro.Universal.watchvideo.dailyearn.PrefManager prefManager;
-    EarnHelper earnHelper;
+    PrefManager earnHelper;
     /**
      * The check in requestPayment uses ">", so a balance of exactly 30000 coins still gets the
      * "Sorry" dialog. A balance of 30001 opens the payment form.
@@ -76,7 +76,7 @@ public class MyWallet extends AppCompatActivity {
         j.a(AppConfig.facebookAppId);
         j.a(getApplicationContext());
         g.a(this);
-        AdSettings.addTestDevice(AppConfig.facebookTestDevice);
+        AdSettings.addTestDevice(AppConfig.facebookTestDeviceId);
         StartAppAd.disableAutoInterstitial();
         StartAppAd.disableSplash();
         adGate = new AdGate(this);
@@ -87,8 +87,8 @@ public class MyWallet extends AppCompatActivity {
             }
         });
 
-        BannerHelper.showBanner(this, (RelativeLayout) findViewById(R.id.BannerAdContainer));
-        BannerHelper.showNativeBanner(this, (RelativeLayout) findViewById(R.id.NativeBannerAdContainer));
+        AdBanners.showBanner(this, (RelativeLayout) findViewById(R.id.BannerAdContainer));
+        AdBanners.showNativeBanner(this, (RelativeLayout) findViewById(R.id.NativeBannerAdContainer));
 
         prefManager = new pro.Universal.watchvideo.dailyearn.PrefManager(this);
 
@@ -102,7 +102,7 @@ public class MyWallet extends AppCompatActivity {
         // example, 30999 coins gives 30, shown as "30.0 ₹", never 30.999.
         payAmount = Integer.parseInt(String.valueOf(prefManager.getInt("reward_coins",0))) / 1000;
 
-        earnHelper = new EarnHelper(this);
+        earnHelper = new PrefManager(this);
         // The image is decoded only when the stored string is non-empty. An empty value leaves the
         // layout's default picture.
         if (!earnHelper.getString("user_image").equals("") && !earnHelper.getString("user_image").equals(null)) {
@@ -238,7 +238,7 @@ public class MyWallet extends AppCompatActivity {
     protected void onResume() {
         // Only the Facebook ad is loaded here, and only when the gate allows it. AdMob is loaded
         // solely from the Facebook onError callback.
-        if (adGate.shouldShowAd()) {
+        if (adGate.isConnected()) {
             loadFbAd();
         }
         super.onResume();
@@ -249,7 +249,7 @@ public class MyWallet extends AppCompatActivity {
      * starts a fresh load.
      */
     private void loadFbAd() {
-        fbInterstitial = new InterstitialAd(this, AppConfig.facebookPlacementId);
+        fbInterstitial = new InterstitialAd(this, AppConfig.facebookInterstitialId);
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -290,13 +290,13 @@ public class MyWallet extends AppCompatActivity {
     public void loadAdMobAd() {
         try {
             adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-            adMobInterstitial.setAdUnitId(AppConfig.adMobUnitId);
+            adMobInterstitial.setAdUnitId(AppConfig.adMobInterstitialUnitId);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdRequest adRequest = new AdRequest.Builder().b(AppConfig.adMobTestDevice).build();
+        AdRequest adRequest = new AdRequest.Builder().b(AppConfig.adMobTestDeviceId).build();
         adMobInterstitial.loadAd(adRequest);
 
 

@@ -13,9 +13,6 @@ import com.pro.watchvideo.dailyearn.R;
 import com.sdsmdg.tastytoast.TastyToast;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
-import f.b_2;
-import f.d_2;
-import f.l;
 
 import java.util.List;
 
@@ -24,7 +21,10 @@ import pro.Universal.watchvideo.dailyearn.Mumbai.Api.ApiInterface;
 import pro.Universal.watchvideo.dailyearn.Mumbai.Api.VideoItem;
 import pro.Universal.watchvideo.dailyearn.Mumbai.Api.VideoResponse;
 import pro.Universal.watchvideo.dailyearn.Mumbai.adapter.VideoAdapter;
-import pro.Universal.watchvideo.dailyearn.PlaceCom.BannerHelper;
+import pro.Universal.watchvideo.dailyearn.PlaceCom.AdBanners;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Two-column grid of videos fetched from the API, plus a native banner.
@@ -40,17 +40,17 @@ public class NewVideoStatus extends AppCompatActivity {
         recyclerView = findViewById(R.id.loveR);
         // The 2 is the column count.
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(),2));
-        ApiInterface apiInterface = ApiClient.getRetrofit().a(ApiInterface.class);
-        b_2<VideoResponse> call = apiInterface.get48Video();
-        call.a(new d_2<VideoResponse>() {
+        ApiInterface apiInterface = ApiClient.getRetrofit().create(ApiInterface.class);
+        Call<VideoResponse> call = apiInterface.get48Video();
+        call.enqueue(new Callback<VideoResponse>() {
             @Override
-            public void a(b_2<VideoResponse> call, l<VideoResponse> response) {
+            public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                 // Any exception while reading the response or building the adapter, including a
                 // null result before getVideos, ends in the "NETWORK FAIL" toast instead of a
                 // crash.
                 try {
-                    Log.e("Response",""+String.valueOf(response.a()));
-                    videoItems = response.a().getVideos();
+                    Log.e("Response",""+String.valueOf(response.body()));
+                    videoItems = response.body().getVideos();
                     recyclerView.setAdapter(new VideoAdapter(videoItems, getApplicationContext()));
                 }catch (Exception e){
                     TastyToast.makeText(getApplicationContext(), "NETWORK FAIL", 0, 3).show();
@@ -59,10 +59,11 @@ public class NewVideoStatus extends AppCompatActivity {
             }
             @SuppressLint("LongLogTag")
             @Override
-            public void a(b_2<VideoResponse> call, Throwable t) {
+            public void onFailure(Call<VideoResponse> call, Throwable t) {
+                TastyToast.makeText(getApplicationContext(), "NETWORK FAIL", 0, 3).show();
             }
         });
-        BannerHelper.showNativeBanner(this,(RelativeLayout)findViewById(R.id.NativeBannerAdContainer));
+        AdBanners.showNativeBanner(this,(RelativeLayout)findViewById(R.id.NativeBannerAdContainer));
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -28,7 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import pro.Universal.watchvideo.dailyearn.PlaceCom.AdGate;
 import pro.Universal.watchvideo.dailyearn.PlaceCom.AppConfig;
-import pro.Universal.watchvideo.dailyearn.PlaceCom.BannerHelper;
+import pro.Universal.watchvideo.dailyearn.PlaceCom.AdBanners;
 import pro.Universal.watchvideo.dailyearn.PlaceCom.InterstitialHelper;
 import pro.Universal.watchvideo.dailyearn.newEarn.BaseEarnActivity;
 
@@ -67,7 +67,7 @@ public class Profile extends BaseEarnActivity {
 
         // Only the Facebook ad is loaded on resume. AdMob is created only from its onError
         // callback.
-        if (adGate.shouldShowAd()) {
+        if (adGate.isConnected()) {
             loadFbAd();
         }
     }
@@ -88,7 +88,7 @@ public class Profile extends BaseEarnActivity {
         bindViews();
         populateUserData();
         setClickListeners();
-        BannerHelper.showNativeBanner(this,(RelativeLayout)findViewById(R.id.NativeBannerAdContainer));
+        AdBanners.showNativeBanner(this,(RelativeLayout)findViewById(R.id.NativeBannerAdContainer));
 
 
         Animation animation = AnimationUtils.loadAnimation(this,R.anim.blink);
@@ -212,7 +212,7 @@ public class Profile extends BaseEarnActivity {
     private void loadFbAd() {
 
         // Each call replaces the previous Facebook interstitial and starts a new load.
-        fbInterstitial = new InterstitialAd(this, AppConfig.facebookPlacementId);
+        fbInterstitial = new InterstitialAd(this, AppConfig.facebookInterstitialId);
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -258,13 +258,13 @@ public class Profile extends BaseEarnActivity {
     public void loadAdMobAd() {
         try {
             adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-            adMobInterstitial.setAdUnitId(AppConfig.adMobUnitId);
+            adMobInterstitial.setAdUnitId(AppConfig.adMobInterstitialUnitId);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdRequest adRequest = new AdRequest.Builder().b(AppConfig.adMobTestDevice).build();
+        AdRequest adRequest = new AdRequest.Builder().b(AppConfig.adMobTestDeviceId).build();
         adMobInterstitial.loadAd(adRequest);
 
 

@@ -112,7 +112,7 @@ public class ScratchCard extends BaseEarnActivity {
             public void onClick(View v) {
                 // In this branch nothing is granted here. The grant happens in the ad listeners.
                 // The other branch grants at once with the same store writes as grantReward.
-                if (adManager.isUnlocked()) {
+                if (adManager.isConnected()) {
                     // The reward is granted once the shown ad closes: Facebook first, then AdMob, then StartApp
                     if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
                         fbInterstitial.show();
@@ -127,14 +127,14 @@ public class ScratchCard extends BaseEarnActivity {
                     } else {
                         // The stamp is written before the coins, so the next launch's
                         // isCooldownActive sees the wait.
-                        prefs.putLong("scratch_time", currentTime());
+                        prefs.putLong2("scratch_time", currentTime());
                         rewarded = true;
                         coins = Integer.parseInt(String.valueOf(coinStore.getInt("reward_coins", 0)));
                         coins += reward;
                         coins = Integer.parseInt(String.valueOf(coinStore.getInt("reward_coins", 0)));
                         // Only the stored total gains the reward. The coins field is left holding
                         // the total from before this grant.
-                        coinStore.putInt("reward_coins", coinStore.getInt("reward_coins", 0) + reward);
+                        coinStore.putInt2("reward_coins", coinStore.getInt("reward_coins", 0) + reward);
                         Toast.makeText(ScratchCard.this, "You got " + reward + " coins", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -230,7 +230,7 @@ public class ScratchCard extends BaseEarnActivity {
     protected void onResume() {
         super.onResume();
         // A fresh Facebook ad is created and loaded on every resume, replacing any earlier one.
-        if (adManager.isUnlocked()) {
+        if (adManager.isConnected()) {
             loadFacebookAd();
         }
     }
@@ -279,7 +279,7 @@ public class ScratchCard extends BaseEarnActivity {
     public void loadAdMobAd() {
         try {
             adMobInterstitial = new com.google.android.gms.ads.i(this);
-            adMobInterstitial.a(AppConfig.adMobInterstitialId);
+            adMobInterstitial.a(AppConfig.adMobInterstitialUnitId);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -367,12 +367,12 @@ public class ScratchCard extends BaseEarnActivity {
             showCooldownDialog();
             Toast.makeText(ScratchCard.this, "You are already got the gift ", Toast.LENGTH_SHORT).show();
         } else {
-            prefs.putLong("scratch_time", currentTime());
+            prefs.putLong2("scratch_time", currentTime());
             rewarded = true;
             coins = Integer.parseInt(String.valueOf(coinStore.getInt("reward_coins", 0)));
             coins += reward;
             coins = Integer.parseInt(String.valueOf(coinStore.getInt("reward_coins", 0)));
-            coinStore.putInt("reward_coins", coinStore.getInt("reward_coins", 0) + reward);
+            coinStore.putInt2("reward_coins", coinStore.getInt("reward_coins", 0) + reward);
             Toast.makeText(ScratchCard.this, "You got " + reward + " coins", Toast.LENGTH_SHORT).show();
         }
     }

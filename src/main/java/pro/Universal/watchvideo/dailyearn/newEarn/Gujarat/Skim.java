@@ -52,7 +52,7 @@ public class Skim extends AppCompatActivity {
                 Intent intent = new Intent(Skim.this, NewVideoStatus.class);
                 // overridePendingTransition only affects a transition already requested by
                 // startActivity or finish, so it stays after openActivity.
-                navigator.openActivity(Skim.this, intent, true, false);
+                navigator.startActivityWithAd(Skim.this, intent, true, false);
                 ClickEffect.playClickEffect(view);
                 overridePendingTransition(R.anim.animation_one, R.anim.animation_two);
             }
@@ -61,7 +61,7 @@ public class Skim extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Skim.this, VideoWatch.class);
-                navigator.openActivity(Skim.this, intent, true, false);
+                navigator.startActivityWithAd(Skim.this, intent, true, false);
                 ClickEffect.playClickEffect(view);
                 overridePendingTransition(R.anim.animation_one, R.anim.animation_two);
             }
@@ -70,7 +70,7 @@ public class Skim extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Skim.this, Download.class);
-                navigator.openActivity(Skim.this, intent, true, false);
+                navigator.startActivityWithAd(Skim.this, intent, true, false);
                 ClickEffect.playClickEffect(view);
                 overridePendingTransition(R.anim.animation_one, R.anim.animation_two);
             }

@@ -38,8 +38,6 @@ import pro.Universal.watchvideo.dailyearn.PlaceCom.AppConfig;
 import pro.Universal.watchvideo.dailyearn.PrefManager;
 import pro.Universal.watchvideo.dailyearn.newEarn.BaseEarnActivity;
 import pro.Universal.watchvideo.dailyearn.newEarn.ClickEffect;
-import pro.Universal.watchvideo.dailyearn.newEarn.ConnectionUtil;
-import pro.Universal.watchvideo.dailyearn.newEarn.EarnHelper;
 
 import rubikstudio.library.LuckyWheelView;
 import rubikstudio.library.a.a_2;
@@ -53,7 +51,7 @@ public class SpinAndWin extends BaseEarnActivity {
     LinearLayout playButton;
     TextView quotaText,coinText;
     Dialog resultDialog;
-    EarnHelper earnHelper;
+    PrefManager earnHelper;
     int dailyLimit = 0;
     List<a_2> wheelItems = new ArrayList<>();
     int selectedIndex;
@@ -68,14 +66,14 @@ public class SpinAndWin extends BaseEarnActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spin_and_win);
-        earnHelper = new EarnHelper(this);
+        earnHelper = new PrefManager(this);
 
         final MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.click);
 
         FacebookSdk.setApplicationId(AppConfig.facebookAppId);
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
-        AdSettings.addTestDevice(AppConfig.testDeviceId);
+        AdSettings.addTestDevice(AppConfig.facebookTestDeviceId);
         StartAppAd.disableAutoInterstitial();
         StartAppAd.disableSplash();
         adGate = new AdGate(this);
@@ -123,8 +121,8 @@ public class SpinAndWin extends BaseEarnActivity {
             @Override
             public void onClick(View v) {
                 mediaPlayer.start();
-                ClickEffect.playEffect(v);
-                if(ConnectionUtil.isConnected()){
+                ClickEffect.playClickEffect(v);
+                if(adGate.isConnected()){
 
                 dailyLimit = prefs.getInt("daily_limit",0);
 
@@ -295,7 +293,7 @@ public class SpinAndWin extends BaseEarnActivity {
     }
 
     private void loadFbAd(){
-        fbInterstitial = new InterstitialAd(this, AppConfig.fbInterstitialPlacementId);
+        fbInterstitial = new InterstitialAd(this, AppConfig.facebookInterstitialId);
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -332,7 +330,7 @@ public class SpinAndWin extends BaseEarnActivity {
 
     @Override
     protected void onResume() {
-        if (adGate.shouldShowAd()){
+        if (adGate.isConnected()){
             loadFbAd();
         }
         super.onResume();

@@ -33,7 +33,7 @@ import pro.Universal.watchvideo.dailyearn.PlaceCom.AdBanners;
 import pro.Universal.watchvideo.dailyearn.PlaceCom.AdGate;
 import pro.Universal.watchvideo.dailyearn.PlaceCom.AppConfig;
 import pro.Universal.watchvideo.dailyearn.PrefManager;
-import pro.Universal.watchvideo.dailyearn.PlaceCom.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import pro.Universal.watchvideo.dailyearn.newEarn.BaseEarnActivity;
 
 public class UserDetail extends BaseEarnActivity {
@@ -57,14 +57,14 @@ public class UserDetail extends BaseEarnActivity {
         FacebookSdk.setApplicationId(AppConfig.facebookAppId);
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
-        AdSettings.addTestDevice(AppConfig.testDeviceId);
+        AdSettings.addTestDevice(AppConfig.facebookTestDeviceId);
 
         StartAppAd.disableAutoInterstitial();
         StartAppAd.disableSplash();
 
         adGate = new AdGate(this);
-        AdBanners.showBannerAd(this, (RelativeLayout) findViewById(R.id.BannerAdContainer));
-        AdBanners.showNativeBannerAd(this, (RelativeLayout) findViewById(R.id.NativeBannerAdContainer));
+        AdBanners.showBanner(this, (RelativeLayout) findViewById(R.id.BannerAdContainer));
+        AdBanners.showNativeBanner(this, (RelativeLayout) findViewById(R.id.NativeBannerAdContainer));
         prefs = new PrefManager(this);
 
         genderGroup = (RadioGroup) findViewById(R.id.radio_group);
@@ -86,7 +86,7 @@ public class UserDetail extends BaseEarnActivity {
         });
 
         if(!prefs.getString("user_image").equals("") && !prefs.getString("user_image").equals(null)){
-            profileImage.setImageBitmap(toBitmap(prefs.getString("user_image")));
+            profileImage.setImageBitmap(decodeImage(prefs.getString("user_image")));
         }
         nameInput.setText(prefs.getString("user_name"));
         mobileInput.setText(prefs.getString("mobile_name"));
@@ -141,7 +141,7 @@ public class UserDetail extends BaseEarnActivity {
     }
 
     private void loadFbAd(){
-        fbInterstitial = new InterstitialAd(this, AppConfig.fbInterstitialPlacementId);
+        fbInterstitial = new InterstitialAd(this, AppConfig.facebookInterstitialId);
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -178,7 +178,7 @@ public class UserDetail extends BaseEarnActivity {
 
     @Override
     protected void onResume() {
-        if (adGate.shouldShowAd()){
+        if (adGate.isConnected()){
             loadFbAd();
         }
         super.onResume();

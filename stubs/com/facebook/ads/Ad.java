@@ -1,0 +1,5 @@
+// Stand-in for the Facebook ads SDK, which cannot be had here: written from the app's calls.
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,51 @@
+// Stand-in for the Google mobile ads SDK, which cannot be had here: written from the app's calls.
+// There is no ad server: a load reports loaded to the listener set at that moment, and show
+// reports the ad opened and then closed at once, so the caller goes on to its "after the ad" step.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    private String adUnitId;
+    private AdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        loaded = true;
+        if (listener != null) {
+            listener.a();
+        }
+    }
+
+    /** Whether an ad is loaded and not shown yet. */
+    public boolean a() {
+        return loaded;
+    }
+
+    /** Shows the loaded ad. */
+    public void b() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        if (listener != null) {
+            listener.b();
+            listener.c();
+        }
+    }
+
+    public void show() {
+        b();
+    }
+}
