@@ -13,7 +13,6 @@ import com.pro.watchvideo.dailyearn.R;
 import com.sdsmdg.tastytoast.TastyToast;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
-
 import java.util.List;
 
 import pro.Universal.watchvideo.dailyearn.Mumbai.Api.ApiClient;

@@ -51,7 +51,7 @@ public class Skim extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(Skim.this, NewVideoStatus.class);
                 // overridePendingTransition only affects a transition already requested by
-                // startActivity or finish, so it stays after openActivity.
+                // startActivity or finish, so it stays after startActivityWithAd.
                 navigator.startActivityWithAd(Skim.this, intent, true, false);
                 ClickEffect.playClickEffect(view);
                 overridePendingTransition(R.anim.animation_one, R.anim.animation_two);
