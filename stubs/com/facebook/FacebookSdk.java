@@ -4,14 +4,11 @@ package com.facebook;
 import android.content.Context;
 
 public class FacebookSdk {
-    private static String applicationId;
-    private static Context applicationContext;
-
     public static void setApplicationId(String id) {
-        applicationId = id;
+        // no Facebook server here: nothing to set up
     }
 
     public static void sdkInitialize(Context context) {
-        applicationContext = context.getApplicationContext();
+        // no Facebook server here: nothing to set up
     }
 }

@@ -7,7 +7,6 @@ public class d_2 extends AdRequest {
         private final d_2 request = new d_2();
 
         public a_2 b(String testDevice) {
-            request.testDevices.add(testDevice);
             return this;
         }
 

@@ -10,19 +10,17 @@ import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
 public class StartAppAd extends Ad {
-    static boolean splashEnabled = true;
-    static boolean autoInterstitialEnabled = true;
     private boolean received;
 
     public StartAppAd(Context context) {
     }
 
     public static void disableSplash() {
-        splashEnabled = false;
+        // no ad server here: nothing to set up
     }
 
     public static void disableAutoInterstitial() {
-        autoInterstitialEnabled = false;
+        // no ad server here: nothing to set up
     }
 
     /** Called on Back: with auto interstitials off there is no ad to show then. */

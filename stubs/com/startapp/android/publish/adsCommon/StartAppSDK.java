@@ -4,9 +4,7 @@ package com.startapp.android.publish.adsCommon;
 import android.content.Context;
 
 public class StartAppSDK {
-    static String appId;
-
     public static void init(Context context, String applicationId, boolean returnAds) {
-        appId = applicationId;
+        // no ad server here: nothing to set up
     }
 }
