@@ -51,7 +51,7 @@ findViewById(R.id.icBack).setOnClickListener(new View.OnClickListener() {
         photoGrid=(RecyclerView)findViewById(R.id.photosGridView);
 
         // Runs before the size check. On API 23+ without the permission nothing is rescanned, and
-        // videoList keeps whatever it already held.
+        // videoList keeps whatever it already held, until the grant runs this again.
         checkStoragePermission();
         if(AppConfig.videoList.size() <=0){
             noVideoImage.setVisibility(View.VISIBLE);
@@ -97,6 +97,13 @@ findViewById(R.id.icBack).setOnClickListener(new View.OnClickListener() {
         File fname2 =new File(path+"/"+folderName+"/");
         AppConfig.scanFolder(fname2);
 
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            setupViews();
+        }
     }
     @Override
     public void onBackPressed() {

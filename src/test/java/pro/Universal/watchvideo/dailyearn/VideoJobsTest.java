@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
@@ -148,6 +149,21 @@ public class VideoJobsTest {
             assertEquals(file == clip ? 1 : 0, list.getChildCount());
         }
         assertEquals("No Data Found..", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void grantingStorageListsTheVideos() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), AppConfig.folderName);
+        dir.mkdirs();
+        Files.write(new File(dir, "a.mp4").toPath(), new byte[] {1});
+        AppConfig.videoList.clear();
+        Activity downloads = AppDriver.tap(skim(), R.id.downloadVideo);
+        assertEquals(View.VISIBLE, downloads.findViewById(R.id.novideoimage).getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        downloads.onRequestPermissionsResult(0, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.GONE, downloads.findViewById(R.id.novideoimage).getVisibility());
+        assertEquals(1, ((RecyclerView) downloads.findViewById(R.id.photosGridView)).getAdapter().getItemCount());
     }
 
     @Test
