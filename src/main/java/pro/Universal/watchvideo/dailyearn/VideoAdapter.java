@@ -91,6 +91,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         if(videoUri.toString().contains(".mp4")){
 
             holder.playIcon.setImageResource(R.drawable.play_icon);
+        } else {
+            holder.playIcon.setImageDrawable(null);
         }
       Glide.with(context).load(videoPaths.get(position)).into(holder.thumbnail);
         // setClipToOutline exists from API 21 only.
