@@ -179,6 +179,9 @@ public class ScreensTest {
         assertEquals("Please Wait", shadowOf(wait).getMessage().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(text(ShadowDialog.getLatestDialog(), R.id.reward_text).contains("30\u20B9"));
+        assertEquals(1, prefs.getInt("reward_coins", 0));
+        w.findViewById(R.id.imgPay).performClick();
+        assertEquals("Sorry", text(ShadowDialog.getLatestDialog(), R.id.dialog_title));
     }
 
     @Test

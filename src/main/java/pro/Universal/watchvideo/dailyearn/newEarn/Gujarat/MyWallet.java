@@ -68,6 +68,7 @@ public class MyWallet extends AppCompatActivity {
      */
     StartAppAd startAppAd = new StartAppAd(this);
     AdGate adGate;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,8 +116,8 @@ public class MyWallet extends AppCompatActivity {
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The cast loses nothing, because payAmount always holds a whole number from the
-                // integer division in onCreate.
+                // The cast loses nothing, because payAmount always holds a whole number from an
+                // integer division.
                 requestPayment((int) payAmount);
             }
         });
@@ -172,17 +173,22 @@ public class MyWallet extends AppCompatActivity {
                             Toast.makeText(MyWallet.this, "Please enter the contact number", Toast.LENGTH_SHORT).show();
                                         dialog.dismiss();
                         }else {
-                            // Only a 3-second timed delay runs between this progress dialog and
-                            // the congratulation dialog. No other step is taken on this path.
+                            // A 3-second timed delay runs between this progress dialog and the
+                            // congratulation dialog; then the paid coins leave the balance.
                             ProgressDialog mProgressDialog = new ProgressDialog(MyWallet.this);
                             mProgressDialog.setMessage("Please Wait");
                             mProgressDialog.show();
 
                             final ProgressDialog finalMProgressDialog = mProgressDialog;
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     finalMProgressDialog.dismiss();
+                                    dialog.dismiss();
+                                    prefManager.putInt2("reward_coins", prefManager.getInt("reward_coins",0) - pendingAmount * 1000);
+                                    payAmount = prefManager.getInt("reward_coins",0) / 1000;
+                                    totalCoinsText.setText("Total Coins : " + prefManager.getInt("reward_coins",0));
+                                    totalPayText.setText("Total Pay Amount : " + payAmount + " \u20B9");
                                     showCongratulationDialog();
                                 }
                             }, 3000);
@@ -229,10 +235,9 @@ public class MyWallet extends AppCompatActivity {
 
     InterstitialAd fbInterstitial;
     /**
-     * Static, so a loaded AdMob ad outlives this activity instance and can be shown by a later
-     * wallet screen. It is a separate field from Profile's field of the same name.
+     * Belongs to this wallet screen. It is a separate field from Profile's field of the same name.
      */
-    private static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     @Override
     protected void onResume() {
@@ -249,6 +254,10 @@ public class MyWallet extends AppCompatActivity {
      * starts a fresh load.
      */
     private void loadFbAd() {
+        // A loaded ad that was never shown is released before it is replaced.
+        if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+            fbInterstitial.destroy();
+        }
         fbInterstitial = new InterstitialAd(this, AppConfig.facebookInterstitialId);
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
@@ -334,40 +343,40 @@ public class MyWallet extends AppCompatActivity {
 
 
     /**
-     * Requests an ad and then immediately asks StartApp to show one. Both the hidden and the
-     * not-displayed outcomes route to onAdClosed.
+     * Requests an ad and asks StartApp to show it once it is received. The hidden, not-displayed
+     * and failed-load outcomes all route to onAdClosed.
      */
     public void showStartAppAd() {
         startAppAd.loadAd(new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 Log.e("Start", "onReceiveAd");
+                startAppAd.showAd(new AdDisplayListener() {
+                    @Override
+                    public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
+                        onAdClosed();
+                    }
+
+                    @Override
+                    public void adDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
+
+                    }
+
+                    @Override
+                    public void adClicked(com.startapp.android.publish.adsCommon.Ad ad) {
+
+                    }
+
+                    @Override
+                    public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
+                        onAdClosed();
+                    }
+                });
             }
 
             @Override
             public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 Log.e("Start", "onFailedToReceiveAd");
-            }
-        });
-
-        startAppAd.showAd(new AdDisplayListener() {
-            @Override
-            public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
-                onAdClosed();
-            }
-
-            @Override
-            public void adDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
-
-            }
-
-            @Override
-            public void adClicked(com.startapp.android.publish.adsCommon.Ad ad) {
-
-            }
-
-            @Override
-            public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
                 onAdClosed();
             }
         });
@@ -407,4 +416,13 @@ public class MyWallet extends AppCompatActivity {
         dialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A payout still waiting out its delay is dropped with the screen.
+        handler.removeCallbacksAndMessages(null);
+        if (fbInterstitial != null) {
+            fbInterstitial.destroy();
+        }
+        super.onDestroy();
+    }
 }
