@@ -12,6 +12,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
 import com.pro.watchvideo.dailyearn.R;
 
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -114,6 +118,15 @@ public class EarnJobsTest {
     }
 
     @Test
+    public void scratchGrantsNothingWhenBothAdNetworksFailToLoad() throws Exception {
+        Activity s = open(AppDriver.launch(), R.id.btnScratch);
+        ((InterstitialAdListener) field(field(s, "fbInterstitial"), "listener")).onError(null, new AdError("no fill"));
+        ((AdListener) field(field(s, "adMobInterstitial"), "listener")).onAdFailedToLoad(3);
+        assertEquals(0, prefs().getInt("reward_coins", 0));
+        assertEquals(0, prefs().getLong("scratch_time", 0));
+    }
+
+    @Test
     public void scratchWaitsTwoHoursBetweenClaims() throws Exception {
         Activity main = AppDriver.launch();
         prefs().putLong2("scratch_time", new Date().getTime() - 121 * MIN);
@@ -166,6 +179,19 @@ public class EarnJobsTest {
         Activity a = AppDriver.tap(main, button);
         idle(0);
         return a;
+    }
+
+    /** What an ad network hands back to the screen: its listener, kept inside the SDK. */
+    private static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null) throw e;
+            }
+        }
     }
 
     private static void spin(Activity s) {

@@ -60,12 +60,13 @@ public class ScratchCard extends BaseEarnActivity {
     ScratchTextView scratchView;
     ImageView backButton;
     InterstitialAd fbInterstitial;
-    private static com.google.android.gms.ads.i adMobInterstitial;
+    private com.google.android.gms.ads.i adMobInterstitial;
     /**
      * Set only by isCooldownActive. The countdown dialog starts from whatever value it holds,
      * which stays 0 unless that check found a stored time.
      */
     long remainingMillis;
+    CountDownTimer countDownTimer;
 
     public ScratchCard() {
         startAppAd = new StartAppAd(this);
@@ -182,7 +183,7 @@ public class ScratchCard extends BaseEarnActivity {
      * padded, so 3,661,000 ms shows "1:1:1".
      */
     public void startCountdown(long duration, long interval) {
-        CountDownTimer timer = new CountDownTimer(duration, interval) {
+        countDownTimer = new CountDownTimer(duration, interval) {
             public void onTick(long millisUntilFinished) {
                 long totalSeconds = millisUntilFinished / 1000;
                 int hours = (int) (totalSeconds / 3600);
@@ -197,7 +198,7 @@ public class ScratchCard extends BaseEarnActivity {
                 this.cancel();
             }
         };
-        timer.start();
+        countDownTimer.start();
     }
 
     // Stores the time left of the 120-minute wait in remainingMillis; true while it is still running
@@ -236,6 +237,10 @@ public class ScratchCard extends BaseEarnActivity {
     }
 
     private void loadFacebookAd() {
+        // A loaded ad that was never shown is released before it is replaced.
+        if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+            fbInterstitial.destroy();
+        }
         fbInterstitial = new InterstitialAd(this, AppConfig.facebookInterstitialId);
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
@@ -274,7 +279,7 @@ public class ScratchCard extends BaseEarnActivity {
 
     /**
      * If construction throws, the trace is printed and the method continues with adMobInterstitial
-     * unchanged. Being static, it is shared by all instances of this screen.
+     * unchanged. A failed load only logs; the claim falls back to StartApp.
      */
     public void loadAdMobAd() {
         try {
@@ -298,7 +303,6 @@ public class ScratchCard extends BaseEarnActivity {
             @Override
             public void a(int errorCode) {
                 super.a(errorCode);
-                showStartAppAd();
                 Log.e("AM", "Add Error" + errorCode);
             }
 
@@ -322,37 +326,38 @@ public class ScratchCard extends BaseEarnActivity {
     }
 
     /**
-     * Loads and shows in one go. Both adHidden and adNotDisplayed grant the reward, so the claim
-     * succeeds whether or not the ad appears.
+     * Loads, and shows the ad once it is received. adHidden, adNotDisplayed and a failed load all
+     * grant the reward, so the claim succeeds whether or not the ad appears.
      */
     public void showStartAppAd() {
         startAppAd.loadAd(new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 Log.e("Start", "onReceiveAd");
+                startAppAd.showAd(new AdDisplayListener() {
+                    @Override
+                    public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
+                        grantReward();
+                    }
+
+                    @Override
+                    public void adDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
+                    }
+
+                    @Override
+                    public void adClicked(com.startapp.android.publish.adsCommon.Ad ad) {
+                    }
+
+                    @Override
+                    public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
+                        grantReward();
+                    }
+                });
             }
 
             @Override
             public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 Log.e("Start", "onFailedToReceiveAd");
-            }
-        });
-        startAppAd.showAd(new AdDisplayListener() {
-            @Override
-            public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
-                grantReward();
-            }
-
-            @Override
-            public void adDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
-            }
-
-            @Override
-            public void adClicked(com.startapp.android.publish.adsCommon.Ad ad) {
-            }
-
-            @Override
-            public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
                 grantReward();
             }
         });
@@ -364,6 +369,7 @@ public class ScratchCard extends BaseEarnActivity {
      */
     private void grantReward() {
         if (rewarded) {
+            isCooldownActive("scratch_time");
             showCooldownDialog();
             Toast.makeText(ScratchCard.this, "You are already got the gift ", Toast.LENGTH_SHORT).show();
         } else {
@@ -375,5 +381,16 @@ public class ScratchCard extends BaseEarnActivity {
             coinStore.putInt2("reward_coins", coinStore.getInt("reward_coins", 0) + reward);
             Toast.makeText(ScratchCard.this, "You got " + reward + " coins", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (fbInterstitial != null) {
+            fbInterstitial.destroy();
+        }
+        super.onDestroy();
     }
 }
