@@ -32,7 +32,7 @@ public class ActivitySplash extends AppCompatActivity {
     pro.Universal.watchvideo.dailyearn.PlaceCom.AdGate connectionChecker;
     InterstitialAd fbInterstitial;
     //variable for ad mob interstitial
-    private static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     AppCompatActivity context ;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,34 +190,34 @@ public class ActivitySplash extends AppCompatActivity {
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 Log.e("Start", "onReceiveAd");
+                // showAd waits for onReceiveAd, since an ad that is still loading is not displayed.
+                startAppAd.showAd(new AdDisplayListener() {
+                    @Override
+                    public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
+                        openMainActivity();
+                    }
+                    @Override
+                    public void adDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
+
+                    }
+
+                    @Override
+                    public void adClicked(com.startapp.android.publish.adsCommon.Ad ad) {
+
+                    }
+
+                    @Override
+                    public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
+                        openMainActivity();
+                    }
+                });
             }
 
             @Override
             public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 Log.e("Start", "onFailedToReceiveAd");
-
-            }
-        });
-        // showAd is called right after loadAd without waiting for onReceiveAd. The load listener
-        // only logs.
-        startAppAd.showAd(new AdDisplayListener() {
-            @Override
-            public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
                 openMainActivity();
-            }
-            @Override
-            public void adDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
 
-            }
-
-            @Override
-            public void adClicked(com.startapp.android.publish.adsCommon.Ad ad) {
-
-            }
-
-            @Override
-            public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
-                openMainActivity();
             }
         });
     }

@@ -102,8 +102,9 @@ public class GetExtraCoins extends BaseEarnActivity implements View.OnClickListe
 
 
     //############################################################ init adds vars
-    private static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     InterstitialAd fbInterstitial;
+    CountDownTimer countDownTimer;
 
 
     /**
@@ -366,7 +367,7 @@ public class GetExtraCoins extends BaseEarnActivity implements View.OnClickListe
      */
     public void startCountdown(final long millisInFuture, long countDownInterval) {
 
-        CountDownTimer countDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
+        countDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Despite its name, this holds whole seconds. For example, 5400 s splits into 1
@@ -414,6 +415,10 @@ public class GetExtraCoins extends BaseEarnActivity implements View.OnClickListe
      * A load error falls back to AdMob, so loadAdMobAd runs only after a Facebook failure.
      */
     private void loadFacebookAd() {
+        // A loaded ad that was never shown is released before it is replaced.
+        if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+            fbInterstitial.destroy();
+        }
         fbInterstitial = new InterstitialAd(this, AppConfig.facebookInterstitialId);
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
@@ -462,8 +467,7 @@ public class GetExtraCoins extends BaseEarnActivity implements View.OnClickListe
     }
 
     /**
-     * adMobInterstitial is static, so it is shared by all instances of this screen and replaced on
-     * each call.
+     * adMobInterstitial belongs to this screen and is replaced on each call.
      */
     public void loadAdMobAd() {
 
@@ -514,43 +518,54 @@ public class GetExtraCoins extends BaseEarnActivity implements View.OnClickListe
     }
 
     /**
-     * Both adHidden and adNotDisplayed end in onAdDone, so the flow carries on whether or not the
-     * ad appears.
+     * The ad is shown once it is received. adHidden, adNotDisplayed and a failed load all end in
+     * onAdDone, so the flow carries on whether or not the ad appears.
      */
     public void showStartAppAd() {
         startAppAd.loadAd(new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 Log.e("Start", "onReceiveAd");
+                startAppAd.showAd(new AdDisplayListener() {
+                    @Override
+                    public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
+                        onAdDone();
+                    }
+
+                    @Override
+                    public void adDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
+
+                    }
+
+                    @Override
+                    public void adClicked(com.startapp.android.publish.adsCommon.Ad ad) {
+
+                    }
+
+                    @Override
+                    public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
+                        onAdDone();
+
+                    }
+                });
             }
 
             @Override
             public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 Log.e("Start", "onFailedToReceiveAd");
-            }
-        });
-        startAppAd.showAd(new AdDisplayListener() {
-            @Override
-            public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
                 onAdDone();
-            }
-
-            @Override
-            public void adDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
-
-            }
-
-            @Override
-            public void adClicked(com.startapp.android.publish.adsCommon.Ad ad) {
-
-            }
-
-            @Override
-            public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
-                onAdDone();
-
             }
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (fbInterstitial != null) {
+            fbInterstitial.destroy();
+        }
+        super.onDestroy();
+    }
 }

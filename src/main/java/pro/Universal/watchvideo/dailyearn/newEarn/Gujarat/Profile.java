@@ -203,14 +203,17 @@ public class Profile extends BaseEarnActivity {
 
 
     /**
-     * Static, so it survives Profile instances. It is separate from MyWallet's field of the same
-     * name.
+     * Belongs to this Profile instance. It is separate from MyWallet's field of the same name.
      */
-    private static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     InterstitialAd fbInterstitial;
 
     private void loadFbAd() {
 
+        // A loaded ad that was never shown is released before it is replaced.
+        if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+            fbInterstitial.destroy();
+        }
         // Each call replaces the previous Facebook interstitial and starts a new load.
         fbInterstitial = new InterstitialAd(this, AppConfig.facebookInterstitialId);
         fbInterstitial.setAdListener(new InterstitialAdListener() {
@@ -302,40 +305,40 @@ public class Profile extends BaseEarnActivity {
     }
 
     /**
-     * Requests an ad and immediately asks StartApp to show one. Both the hidden and the
-     * not-displayed outcomes call onAdClosed.
+     * Requests an ad and asks StartApp to show it once it is received. The hidden, not-displayed
+     * and failed-load outcomes all call onAdClosed.
      */
     public void showStartAppAd() {
         startAppAd.loadAd(new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 Log.e("Start", "onReceiveAd");
+                startAppAd.showAd(new AdDisplayListener() {
+                    @Override
+                    public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
+                        onAdClosed();
+                    }
+
+                    @Override
+                    public void adDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
+
+                    }
+
+                    @Override
+                    public void adClicked(com.startapp.android.publish.adsCommon.Ad ad) {
+
+                    }
+
+                    @Override
+                    public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
+                        onAdClosed();
+                    }
+                });
             }
 
             @Override
             public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 Log.e("Start", "onFailedToReceiveAd");
-            }
-        });
-
-        startAppAd.showAd(new AdDisplayListener() {
-            @Override
-            public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
-                onAdClosed();
-            }
-
-            @Override
-            public void adDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
-
-            }
-
-            @Override
-            public void adClicked(com.startapp.android.publish.adsCommon.Ad ad) {
-
-            }
-
-            @Override
-            public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
                 onAdClosed();
             }
         });
@@ -343,5 +346,13 @@ public class Profile extends BaseEarnActivity {
     }
 
     private void onAdClosed() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fbInterstitial != null) {
+            fbInterstitial.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -57,7 +57,8 @@ public class SpinAndWin extends BaseEarnActivity {
     int selectedIndex;
     int rewardCoins = 0;
     InterstitialAd fbInterstitial;
-    private static i adMobInterstitial;
+    private i adMobInterstitial;
+    MediaPlayer mediaPlayer;
     // 1: ad watched for extra spins, 2: ad shown after a spin to grant its coins
     int adRequestType = 0;
     StartAppAd startAppAd = new StartAppAd(this);
@@ -68,7 +69,7 @@ public class SpinAndWin extends BaseEarnActivity {
         setContentView(R.layout.activity_spin_and_win);
         earnHelper = new PrefManager(this);
 
-        final MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.click);
+        mediaPlayer = MediaPlayer.create(this, R.raw.click);
 
         FacebookSdk.setApplicationId(AppConfig.facebookAppId);
         FacebookSdk.sdkInitialize(getApplicationContext());
@@ -293,6 +294,10 @@ public class SpinAndWin extends BaseEarnActivity {
     }
 
     private void loadFbAd(){
+        // A loaded ad that was never shown is released before it is replaced.
+        if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+            fbInterstitial.destroy();
+        }
         fbInterstitial = new InterstitialAd(this, AppConfig.facebookInterstitialId);
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
@@ -383,32 +388,32 @@ public class SpinAndWin extends BaseEarnActivity {
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 Log.e("Start", "onReceiveAd");
+                startAppAd.showAd(new AdDisplayListener() {
+                    @Override
+                    public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
+                        grantReward();
+                    }
+
+                    @Override
+                    public void adDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
+
+                    }
+
+                    @Override
+                    public void adClicked(com.startapp.android.publish.adsCommon.Ad ad) {
+
+                    }
+
+                    @Override
+                    public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
+                        grantReward();
+                    }
+                });
             }
 
             @Override
             public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 Log.e("Start", "onFailedToReceiveAd");
-            }
-        });
-
-        startAppAd.showAd(new AdDisplayListener() {
-            @Override
-            public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
-                grantReward();
-            }
-
-            @Override
-            public void adDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
-
-            }
-
-            @Override
-            public void adClicked(com.startapp.android.publish.adsCommon.Ad ad) {
-
-            }
-
-            @Override
-            public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
                 grantReward();
             }
         });
@@ -439,5 +444,16 @@ public class SpinAndWin extends BaseEarnActivity {
                 coinText.setText(String.valueOf(rewardCoins));
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        if (fbInterstitial != null) {
+            fbInterstitial.destroy();
+        }
+        super.onDestroy();
     }
 }
