@@ -11,8 +11,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.appevents.g;
-import com.facebook.j;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.AdRequest;
 import com.pro.watchvideo.dailyearn.R;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -45,8 +45,8 @@ public class ActivitySplash extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         StartAppAd.disableSplash();
         StartAppAd.disableAutoInterstitial();
-        j.a(getApplicationContext());
-        g.a(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(AppConfig.facebookTestDeviceId);
         connectionChecker=new pro.Universal.watchvideo.dailyearn.PlaceCom.AdGate(this);
         // This is set before scheduling because the delayed runnable and the ad constructors read

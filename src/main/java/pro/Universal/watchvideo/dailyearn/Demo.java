@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.AdSettings;
-import com.facebook.appevents.g;
-import com.facebook.j;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.pro.watchvideo.dailyearn.R;
 
 import pro.Universal.watchvideo.dailyearn.PlaceCom.AdBanners;
@@ -28,9 +28,9 @@ public class Demo extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_demo);
-        j.a(AppConfig.facebookAppId);
-        j.a(getApplicationContext());
-        g.a(this);
+        FacebookSdk.setApplicationId(AppConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(AppConfig.facebookTestDeviceId);
 
         // The AdGate instance is not kept; only its constructor runs.

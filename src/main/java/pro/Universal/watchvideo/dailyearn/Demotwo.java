@@ -5,8 +5,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.AdSettings;
-import com.facebook.appevents.g;
-import com.facebook.j;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.pro.watchvideo.dailyearn.R;
 
 import pro.Universal.watchvideo.dailyearn.PlaceCom.AdBanners;
@@ -23,9 +23,9 @@ public class Demotwo extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_demotwo);
-        j.a(AppConfig.facebookAppId);
-        j.a(getApplicationContext());
-        g.a(this);
+        FacebookSdk.setApplicationId(AppConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(AppConfig.facebookTestDeviceId);
 
         AdBanners.showNativeBanner(this,(RelativeLayout)findViewById(R.id.NativeBannerAdContainer));

@@ -20,8 +20,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.appevents.g;
-import com.facebook.j;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.pro.watchvideo.dailyearn.R;
@@ -119,9 +119,9 @@ public class GetExtraCoins extends BaseEarnActivity implements View.OnClickListe
 
         super.onCreate(bundle);
         setContentView(R.layout.get_extra_coins);
-        j.a(AppConfig.facebookAppId);
-        j.a(getApplicationContext());
-        g.a(this);
+        FacebookSdk.setApplicationId(AppConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(AppConfig.facebookTestDeviceId);
         StartAppAd.disableAutoInterstitial();
         StartAppAd.disableSplash();

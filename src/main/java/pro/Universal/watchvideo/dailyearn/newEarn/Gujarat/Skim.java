@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.facebook.ads.AdSettings;
-import com.facebook.appevents.g;
-import com.facebook.j;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.pro.watchvideo.dailyearn.R;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -37,8 +37,8 @@ public class Skim extends AppCompatActivity {
         setContentView(R.layout.activity_skim);
         navigator = new InterstitialHelper(this);
         adManager = new AdGate(this);
-        j.a(getApplicationContext());
-        g.a(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
         // Facebook ads requested from this device id are served as test ads.
         AdSettings.addTestDevice(AppConfig.facebookTestDeviceId);
         AdBanners.showBanner(this, findViewById(R.id.BannerAdContainer));
