@@ -5,16 +5,12 @@ public class AdRequest {
     public static class Builder {
         private final AdRequest request = new AdRequest();
 
-        public Builder b(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             return this;
         }
 
-        public AdRequest a() {
-            return request;
-        }
-
         public AdRequest build() {
-            return a();
+            return request;
         }
     }
 }

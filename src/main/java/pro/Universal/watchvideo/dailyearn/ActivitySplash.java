@@ -127,12 +127,12 @@ public class ActivitySplash extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final AdRequest adRequests = new AdRequest.Builder().b(AppConfig.adMobTestDeviceId).a();
+        final AdRequest adRequests = new AdRequest.Builder().addTestDevice(AppConfig.adMobTestDeviceId).build();
         adMobInterstitial.loadAd(adRequests);
         adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
 
                 openMainActivity();
             }
@@ -147,14 +147,14 @@ public class ActivitySplash extends AppCompatActivity {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
 
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
 
                 Log.e("AM", "Add Loaded");
@@ -163,8 +163,8 @@ public class ActivitySplash extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
 
             }
         });
@@ -172,8 +172,8 @@ public class ActivitySplash extends AppCompatActivity {
     }
     public void showAdMobAd(){
         try {
-            if (adMobInterstitial.a()){
-                adMobInterstitial.b();
+            if (adMobInterstitial.isLoaded()){
+                adMobInterstitial.show();
 
             }
         } catch (Exception ex) {

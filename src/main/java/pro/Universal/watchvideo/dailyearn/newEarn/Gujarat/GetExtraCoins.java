@@ -321,8 +321,8 @@ public class GetExtraCoins extends BaseEarnActivity implements View.OnClickListe
     private void showResult() {
         if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
             fbInterstitial.show();
-        } else if (adMobInterstitial != null && adMobInterstitial.a()) {
-            adMobInterstitial.b();
+        } else if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         } else {
             showStartAppAd();
         }
@@ -482,13 +482,13 @@ public class GetExtraCoins extends BaseEarnActivity implements View.OnClickListe
         }
 
 
-        AdRequest str = new AdRequest.Builder().b(AppConfig.adMobTestDeviceId).a();
+        AdRequest str = new AdRequest.Builder().addTestDevice(AppConfig.adMobTestDeviceId).build();
         adMobInterstitial.loadAd(str);
 
         adMobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 onAdDone();
             }
 
@@ -499,19 +499,19 @@ public class GetExtraCoins extends BaseEarnActivity implements View.OnClickListe
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("AM", "Add Loaded");
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
         adMobInterstitial.loadAd(str);

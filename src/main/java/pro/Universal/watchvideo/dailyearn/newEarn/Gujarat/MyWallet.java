@@ -141,7 +141,7 @@ public class MyWallet extends AppCompatActivity {
     private void requestPayment(int amount) {
         if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
             fbInterstitial.show();
-        } else if (adMobInterstitial != null && adMobInterstitial.a()) {
+        } else if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
             adMobInterstitial.show();
         } else {
             showStartAppAd();
@@ -305,13 +305,13 @@ public class MyWallet extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdRequest adRequest = new AdRequest.Builder().b(AppConfig.adMobTestDeviceId).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AppConfig.adMobTestDeviceId).build();
         adMobInterstitial.loadAd(adRequest);
 
 
         adMobInterstitial.setAdListener(new AdListener() {
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("AM", "Add Loaded");
 
 
@@ -322,19 +322,19 @@ public class MyWallet extends AppCompatActivity {
                 Log.e("AM", "Add Error" + i);
             }
 
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
 
-                onAdClosed();
+                MyWallet.this.onAdClosed();
 
             }
 
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
         // Load ads into Interstitial Ads

@@ -100,7 +100,7 @@ public class Profile extends BaseEarnActivity {
                 // Nothing else happens in the shown code.
                 if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
                     fbInterstitial.show();
-                } else if (adMobInterstitial != null && adMobInterstitial.a()) {
+                } else if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
                 } else {
                     showStartAppAd();
@@ -267,13 +267,13 @@ public class Profile extends BaseEarnActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdRequest adRequest = new AdRequest.Builder().b(AppConfig.adMobTestDeviceId).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AppConfig.adMobTestDeviceId).build();
         adMobInterstitial.loadAd(adRequest);
 
 
         adMobInterstitial.setAdListener(new AdListener() {
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("AM", "Add Loaded");
 
 
@@ -284,19 +284,19 @@ public class Profile extends BaseEarnActivity {
                 Log.e("AM", "Add Error" + i);
             }
 
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
 
-                onAdClosed();
+                Profile.this.onAdClosed();
 
             }
 
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
         // Load ads into Interstitial Ads

@@ -16,8 +16,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.pro.watchvideo.dailyearn.R;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
@@ -60,7 +60,7 @@ public class ScratchCard extends BaseEarnActivity {
     ScratchTextView scratchView;
     ImageView backButton;
     InterstitialAd fbInterstitial;
-    private com.google.android.gms.ads.i adMobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     /**
      * Set only by isCooldownActive. The countdown dialog starts from whatever value it holds,
      * which stays 0 unless that check found a stored time.
@@ -117,8 +117,8 @@ public class ScratchCard extends BaseEarnActivity {
                     // The reward is granted once the shown ad closes: Facebook first, then AdMob, then StartApp
                     if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
                         fbInterstitial.show();
-                    } else if (adMobInterstitial != null && adMobInterstitial.a()) {
-                        adMobInterstitial.b();
+                    } else if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                     } else {
                         showStartAppAd();
                     }
@@ -283,46 +283,46 @@ public class ScratchCard extends BaseEarnActivity {
      */
     public void loadAdMobAd() {
         try {
-            adMobInterstitial = new com.google.android.gms.ads.i(this);
-            adMobInterstitial.a(AppConfig.adMobInterstitialUnitId);
+            adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+            adMobInterstitial.setAdUnitId(AppConfig.adMobInterstitialUnitId);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        d_2 adRequest = new d_2.a_2().b(AppConfig.adMobTestDeviceId).a();
-        adMobInterstitial.a(adRequest);
-        adMobInterstitial.a(new com.google.android.gms.ads.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AppConfig.adMobTestDeviceId).build();
+        adMobInterstitial.loadAd(adRequest);
+        adMobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 grantReward();
             }
 
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 Log.e("AM", "Add Error" + errorCode);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("AM", "Add Loaded");
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
-        adMobInterstitial.a(adRequest);
+        adMobInterstitial.loadAd(adRequest);
     }
 
     /**

@@ -21,9 +21,8 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.pro.watchvideo.dailyearn.R;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
@@ -47,7 +46,7 @@ public class UserDetail extends BaseEarnActivity {
     String name,mobile,email;
     InterstitialAd fbInterstitial;
     AdGate adGate;
-    private i adMobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     StartAppAd startAppAd = new StartAppAd(this);
 
     @Override
@@ -113,8 +112,8 @@ public class UserDetail extends BaseEarnActivity {
                 if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
                     fbInterstitial.show();
                 }
-                else if (adMobInterstitial != null && adMobInterstitial.a()) {
-                    adMobInterstitial.b();
+                else if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
                 }
                 else {
                     showStartAppAd();
@@ -190,44 +189,44 @@ public class UserDetail extends BaseEarnActivity {
 
     public void loadAdMobAd(){
         try{
-            adMobInterstitial = new i(this);
-            adMobInterstitial.a(AppConfig.adMobInterstitialUnitId);
+            adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+            adMobInterstitial.setAdUnitId(AppConfig.adMobInterstitialUnitId);
         }catch (NullPointerException e){
             e.printStackTrace();
         }catch (Exception e){
             e.printStackTrace();
         }
-        d_2 adRequest = new d_2.a_2().b(AppConfig.adMobTestDeviceId).a();
-        adMobInterstitial.a(adRequest);
-        adMobInterstitial.a(new b_2(){
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AppConfig.adMobTestDeviceId).build();
+        adMobInterstitial.loadAd(adRequest);
+        adMobInterstitial.setAdListener(new AdListener(){
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 saveUserDetails();
             }
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 Log.e("AM", "Add Error"+i);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("AM", "Add Loaded");
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
-        adMobInterstitial.a(adRequest);
+        adMobInterstitial.loadAd(adRequest);
     }
 
     public void showStartAppAd(){
