@@ -14,20 +14,21 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import java.util.ArrayList;
 import java.util.List;
+import rubikstudio.library.model.LuckyItem;
 
 public class LuckyWheelView extends View {
 
-    public interface a_2 {
-        void a(int index);
+    public interface LuckyRoundItemSelectedListener {
+        void LuckyRoundItemSelected(int index);
     }
 
     private final Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
-    private List<rubikstudio.library.a.a_2> data = new ArrayList<>();
+    private List<LuckyItem> data = new ArrayList<>();
     private int rounds = 5;
     private float angle;
-    private a_2 listener;
+    private LuckyRoundItemSelectedListener listener;
 
     public LuckyWheelView(Context context) {
         this(context, null);
@@ -44,7 +45,7 @@ public class LuckyWheelView extends View {
         invalidate();
     }
 
-    public void setData(List<rubikstudio.library.a.a_2> data) {
+    public void setData(List<LuckyItem> data) {
         this.data = data;
         invalidate();
     }
@@ -53,11 +54,11 @@ public class LuckyWheelView extends View {
         this.rounds = rounds;
     }
 
-    public void setLuckyRoundItemSelectedListener(a_2 listener) {
+    public void setLuckyRoundItemSelectedListener(LuckyRoundItemSelectedListener listener) {
         this.listener = listener;
     }
 
-    public void b(final int index) {
+    public void startLuckyWheelWithTargetIndex(final int index) {
         float sweep = 360f / data.size();
         float target = ((360 - (index + 0.5f) * sweep) % 360 + 360) % 360;
         float delta = ((target - angle) % 360 + 360) % 360;
@@ -70,7 +71,7 @@ public class LuckyWheelView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (listener != null) {
-                    listener.a(index);
+                    listener.LuckyRoundItemSelected(index);
                 }
             }
         });
@@ -90,7 +91,7 @@ public class LuckyWheelView extends View {
         oval.set(cx - r, cy - r, cx + r, cy + r);
         text.setTextSize(r / 8);
         for (int i = 0; i < n; i++) {
-            rubikstudio.library.a.a_2 slice = data.get(i);
+            LuckyItem slice = data.get(i);
             float start = -90 + i * sweep;
             fill.setColor(slice.d);
             canvas.drawArc(oval, start, sweep, true, fill);

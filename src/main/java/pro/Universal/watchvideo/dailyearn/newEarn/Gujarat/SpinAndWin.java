@@ -39,7 +39,7 @@ import pro.Universal.watchvideo.dailyearn.newEarn.BaseEarnActivity;
 import pro.Universal.watchvideo.dailyearn.newEarn.ClickEffect;
 
 import rubikstudio.library.LuckyWheelView;
-import rubikstudio.library.a.a_2;
+import rubikstudio.library.model.LuckyItem;
 
 public class SpinAndWin extends BaseEarnActivity {
 
@@ -52,7 +52,7 @@ public class SpinAndWin extends BaseEarnActivity {
     Dialog resultDialog;
     PrefManager earnHelper;
     int dailyLimit = 0;
-    List<a_2> wheelItems = new ArrayList<>();
+    List<LuckyItem> wheelItems = new ArrayList<>();
     int selectedIndex;
     int rewardCoins = 0;
     InterstitialAd fbInterstitial;
@@ -129,7 +129,7 @@ public class SpinAndWin extends BaseEarnActivity {
                 if(checkDate("daily_limit_date")) {
                     if (dailyLimit > 0) {
                         int index = getRandomIndex();
-                        luckyWheel.b(index);
+                        luckyWheel.startLuckyWheelWithTargetIndex(index);
                     } else {
                         showResultDialog(false);
                     }
@@ -142,61 +142,61 @@ public class SpinAndWin extends BaseEarnActivity {
             }
         });
 
-        a_2 item1 = new a_2();
+        LuckyItem item1 = new LuckyItem();
         item1.a = "5";
         item1.c = R.drawable.ic_coin;
         item1.d = getResources().getColor(R.color.spin_color_1);
         wheelItems.add(item1);
 
-        a_2 item2 = new a_2();
+        LuckyItem item2 = new LuckyItem();
         item2.a = "10";
         item2.c = R.drawable.ic_coin;
         item2.d = getResources().getColor(R.color.spin_color_2);
         wheelItems.add(item2);
 
-        a_2 item3 = new a_2();
+        LuckyItem item3 = new LuckyItem();
         item3.a = "15";
         item3.c = R.drawable.ic_coin;
         item3.d = getResources().getColor(R.color.spin_color_3);
         wheelItems.add(item3);
 
-        a_2 item4 = new a_2();
+        LuckyItem item4 = new LuckyItem();
         item4.a = "20";
         item4.c = R.drawable.ic_coin;
         item4.d = getResources().getColor(R.color.spin_color_4);
         wheelItems.add(item4);
 
-        a_2 item5 = new a_2();
+        LuckyItem item5 = new LuckyItem();
         item5.a = "25";
         item5.c = R.drawable.ic_coin;
         item5.d = getResources().getColor(R.color.spin_color_5);
         wheelItems.add(item5);
 
-        a_2 item6 = new a_2();
+        LuckyItem item6 = new LuckyItem();
         item6.a = "30";
         item6.c = R.drawable.ic_coin;
         item6.d = getResources().getColor(R.color.spin_color_6);
         wheelItems.add(item6);
 
-        a_2 item7 = new a_2();
+        LuckyItem item7 = new LuckyItem();
         item7.a = "50";
         item7.c = R.drawable.ic_coin;
         item7.d = getResources().getColor(R.color.spin_color_7);
         wheelItems.add(item7);
 
-        a_2 item8 = new a_2();
+        LuckyItem item8 = new LuckyItem();
         item8.a = "75";
         item8.c = R.drawable.ic_coin;
         item8.d = getResources().getColor(R.color.spin_color_8);
         wheelItems.add(item8);
 
-        a_2 item9 = new a_2();
+        LuckyItem item9 = new LuckyItem();
         item9.a = "100";
         item9.c = R.drawable.ic_coin;
         item9.d = getResources().getColor(R.color.spin_color_9);
         wheelItems.add(item9);
 
-        a_2 item10 = new a_2();
+        LuckyItem item10 = new LuckyItem();
         item10.a = "150";
         item10.c = R.drawable.ic_coin;
         item10.d = getResources().getColor(R.color.spin_color_10);
@@ -206,9 +206,9 @@ public class SpinAndWin extends BaseEarnActivity {
         luckyWheel.setRound(getRandomRound());
 
 
-        luckyWheel.setLuckyRoundItemSelectedListener(new LuckyWheelView.a_2() {
+        luckyWheel.setLuckyRoundItemSelectedListener(new LuckyWheelView.LuckyRoundItemSelectedListener() {
             @Override
-            public void a(final int index) {
+            public void LuckyRoundItemSelected(final int index) {
                 if (dailyLimit>0){
                     adRequestType = 2;
                     selectedIndex = index+1;
