@@ -75,7 +75,7 @@ findViewById(R.id.icBack).setOnClickListener(new View.OnClickListener() {
     private void checkStoragePermission(){
 
         // Below API 23 storage permission is granted at install, so the folder is read directly.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             loadVideoFiles();
         }
         else {
@@ -94,8 +94,8 @@ findViewById(R.id.icBack).setOnClickListener(new View.OnClickListener() {
         String folderName = AppConfig.folderName;
         // Example: with storage at /storage/emulated/0 and folderName "Clips", the folder scanned
         // is /storage/emulated/0/Clips/.
-        File fname2 =new File(path+"/"+folderName+"/");
-        AppConfig.scanFolder(fname2);
+        File videoFolder =new File(path+"/"+folderName+"/");
+        AppConfig.scanFolder(videoFolder);
 
     }
     @Override

@@ -126,7 +126,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                                 shareIntent.setType("video/*");
                                 shareIntent.putExtra(Intent.EXTRA_TEXT, path);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                                shareIntent.addFlags(524288);
+                                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                                 // Download passes the activity itself as context, so the chooser
                                 // is started from an Activity.
                                 context.startActivity(Intent.createChooser(shareIntent, "Share Video"));
@@ -150,7 +150,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                         videoPaths.remove(position);
                         // Asks the media scanner to rescan the deleted path so media indexes drop
                         // it.
-                        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(String.valueOf(videoFile)))));
+                        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(videoFile)));
                         // Full refresh rather than a single-item removal, so every visible row
                         // rebinds with its new position.
                         VideoAdapter.this.notifyDataSetChanged();

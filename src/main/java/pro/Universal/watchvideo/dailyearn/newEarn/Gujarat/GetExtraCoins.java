@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
@@ -101,7 +102,6 @@ public class GetExtraCoins extends BaseEarnActivity implements View.OnClickListe
     StartAppAd startAppAd;
 
 
-    //############################################################ init adds vars
     private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     InterstitialAd fbInterstitial;
     CountDownTimer countDownTimer;
@@ -273,14 +273,12 @@ public class GetExtraCoins extends BaseEarnActivity implements View.OnClickListe
     }
 
     /**
-     * Draws 10 to 100 inclusive: nextInt(91) yields 0 to 90, and 10 is added. For example, x = 37
-     * gives 47. Each call also adds its value to totalCoins.
+     * Draws minCoins to maxCoins inclusive, 10 to 100: nextInt(91) yields 0 to 90, and 10 is added.
+     * Each call also adds its value to totalCoins.
      */
     private int rollCoins() {
         Random random = new Random();
-        int minCoins = 91;
-        int x = random.nextInt(minCoins);
-        int k = x + 10;
+        int k = random.nextInt(maxCoins - minCoins + 1) + minCoins;
         totalCoins += k;
         return k;
     }
@@ -328,8 +326,7 @@ public class GetExtraCoins extends BaseEarnActivity implements View.OnClickListe
         }
         congratsDialog = new Dialog(this, R.style.creativeDialogTheme);
         congratsDialog.setContentView(R.layout.congretulation_dialog);
-        // -1 is MATCH_PARENT for both width and height, so the dialog fills the screen.
-        congratsDialog.getWindow().setLayout(-1, -1);
+        congratsDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // The dialog can't be cancelled, so the button below is the only way out, and that button
         // also leaves this screen.
         congratsDialog.setCancelable(false);
@@ -370,12 +367,11 @@ public class GetExtraCoins extends BaseEarnActivity implements View.OnClickListe
         countDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Despite its name, this holds whole seconds. For example, 5400 s splits into 1
-                // hour, 30 minutes and 0 seconds.
-                long hours = millisUntilFinished/1000;
-                int hour = (int) (hours / 3600);
-                int min = (int) (hours / 60 % 60);
-                long sec = hours % 60;
+                // For example, 5400 s splits into 1 hour, 30 minutes and 0 seconds.
+                long totalSeconds = millisUntilFinished/1000;
+                int hour = (int) (totalSeconds / 3600);
+                int min = (int) (totalSeconds / 60 % 60);
+                long sec = totalSeconds % 60;
                 rewardText.setText(hour+":"+ min +":"+sec);
             }
 

@@ -48,7 +48,7 @@ public class NewVideoStatus extends AppCompatActivity {
                 // null result before getVideos, ends in the "NETWORK FAIL" toast instead of a
                 // crash.
                 try {
-                    Log.e("Response",""+String.valueOf(response.body()));
+                    Log.e("Response",String.valueOf(response.body()));
                     videoItems = response.body().getVideos();
                     recyclerView.setAdapter(new VideoAdapter(videoItems, getApplicationContext()));
                 }catch (Exception e){

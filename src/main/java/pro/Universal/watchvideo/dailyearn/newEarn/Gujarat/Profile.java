@@ -123,10 +123,10 @@ public class Profile extends BaseEarnActivity {
                 // Built from the displayed referral text, so the shared code matches what the user
                 // sees, including a freshly generated one.
                 shareText = "Hello Friends, " + getString(R.string.app_name) + " is Earning app with Rupee and Dollar Both and Also Earn with PayTm, PayPal Keep Share With Your Friend/Relative/AnyOne to Fast Earning. Thank You  \n Url : https://play.google.com/store/apps/details?id=" + getPackageName() + "\n Referral Code : " + referralText.getText().toString();
-                Intent sharingIntent = new Intent("android.intent.action.SEND");
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-                sharingIntent.putExtra("android.intent.extra.TEXT",
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                sharingIntent.putExtra(Intent.EXTRA_TEXT,
                         shareText);
                 startActivity(Intent.createChooser(sharingIntent, "Share Via"));
             }
@@ -138,12 +138,12 @@ public class Profile extends BaseEarnActivity {
                 referralCopy = referralText.getText().toString();
                 // API levels below 11 only have android.text.ClipboardManager. Newer levels use
                 // ClipData through android.content.ClipboardManager.
-                if (Build.VERSION.SDK_INT < 11) {
-                    ((ClipboardManager) getSystemService("clipboard")).setText(referralCopy);
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+                    ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setText(referralCopy);
                     Toast.makeText(Profile.this, "Copied to Clipboard!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ((android.content.ClipboardManager) getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Text Label", referralCopy));
+                ((android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Text Label", referralCopy));
                 Toast.makeText(Profile.this, "Copied to Clipboard!", Toast.LENGTH_SHORT).show();
             }
         });
